@@ -1,0 +1,17 @@
+package com.weltabex.sy4399.notify;
+
+/**
+ * Process-wide holder for clientId, which starts as an empty string.
+ */
+public class HjyxGeTuiPush {
+	private static HjyxGeTuiPush singleHjyxPush = null;
+	public String clientId = "";
+
+	// 单例获取
+	public static HjyxGeTuiPush getInstance() {
+		if (singleHjyxPush == null)
+			singleHjyxPush = new HjyxGeTuiPush();
+
+		return singleHjyxPush;
+	}
+}
