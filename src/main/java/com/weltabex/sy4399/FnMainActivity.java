@@ -83,6 +83,10 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
         PushManager.getInstance().initialize(this.getApplicationContext());
 
         PushManager.getInstance().setSilentTime(getApplicationContext(), 23, 8);
+        HjyxGeTuiPush.getInstance().clientId = PushManager.getInstance().getClientid(getApplicationContext());
+        // The game's start is the base of event 18's day windows.
+        HjyxPush.getInstance().resetCurrentTime();
+        HjyxPush.getInstance().startService(getApplicationContext());
         initFNSDK();
     }
 
@@ -255,8 +259,8 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
         out.write('R');
         out.write('\n');
         int len = 0;
-        // read returns -1 at end of stream, and the loop also stops on 0.
-        while ((len = aStream.read(x)) > 0) {
+        // read returns 0 while the encoder has nothing ready yet, and -1 only at end of stream.
+        while ((len = aStream.read(x)) != -1) {
             out.write(x, 0, len);
         }
         out.close();

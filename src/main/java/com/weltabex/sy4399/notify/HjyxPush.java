@@ -55,18 +55,19 @@ public class HjyxPush {
 	public void updateAlter() {
 		AlarmManager mgr = (AlarmManager) ct
 				.getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent(EventReceiver.ACTION_EVENT_ALARM);
 
 		ArrayList<EventInfo> eventlist = getEventList();
 
 		Log.i("unity", "now is " + showDate(System.currentTimeMillis()));
 
 		for (EventInfo ei : eventlist) {
+			// A new intent for each event: a PendingIntent may keep the intent it was given.
+			Intent intent = new Intent(EventReceiver.ACTION_EVENT_ALARM);
 			intent.putExtra("id", ei.id);
 			intent.putExtra("title", ei.title);
 			intent.putExtra("content", ei.content);
 			// The request code ei.id gives one alarm per event. FLAG_UPDATE_CURRENT replaces the
-			// extras left from the previous loop pass.
+			// extras of an alarm set earlier for the event.
 			PendingIntent pi = PendingIntent.getBroadcast(ct, ei.id, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -195,16 +196,7 @@ public class HjyxPush {
 				.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(EventReceiver.ACTION_EVENT_ALARM);
 
-		// The id goes through getRefId a second time, so it must map to exactly one event id, or
-		// the call only logs.
-		ArrayList<Integer> ids = getRefId(id);
-
-		if (ids.size() != 1) {
-			Log.i("unity", " updateOnePush error id is " + id);
-			return;
-		}
-
-		EventInfo ei = initInfo(ids.get(0));
+		EventInfo ei = initInfo(id);
 
 		if (ei == null)
 			return;

@@ -1,0 +1,18 @@
+// Stand-in for the channel SDK (sign-in, billing and platform pages; not rebuilt): told of sign-in, account switch and logout.
+package com.ssjj.fnsdk.core.listener;
+
+import com.ssjj.fnsdk.core.entity.SsjjFNUser;
+
+public interface SsjjFNUserListener {
+    void onLoginSucceed(SsjjFNUser user);
+
+    void onLoginFailed(String msg);
+
+    void onLoginCancel();
+
+    void onSwitchUser(SsjjFNUser user);
+
+    void onLogout();
+
+    void onLogoutException(String msg);
+}
