@@ -151,12 +151,12 @@ public class FnMainActivityTest {
     // 2
     @Test
     public void lifecycleReachesUnityAndSdk() {
-        controller.pause().stop().restart().start().resume().newIntent(new Intent());
+        controller.pause().stop().restart().start().resume().newIntent(new Intent("open"));
         activity.onActivityResult(1, 2, null);
         controller.pause().stop().destroy();
         assertTrue(unity().containsAll(Arrays.asList("mainGame gamePause ", "mainGame gameResume ")));
         assertTrue(fnsdk().containsAll(Arrays.asList("onStart[]", "onResume[]", "onPause[]", "onStop[]", "onRestart[]",
-                "onActivityResult[1, 2]", "onDestroy[]")));
+                "onNewIntent[Intent { act=open }]", "onActivityResult[1, 2]", "onDestroy[]")));
     }
 
     // 3
@@ -489,9 +489,10 @@ public class FnMainActivityTest {
     public void rewardReminderOnlyInsideDayWindows() {
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        long start = HjyxPush.getInstance().getCurrentTime();
         long[] sinceStart = {DAY * 13 / 2, DAY * 7 / 2, DAY * 31 / 2};
         for (long elapsed : sinceStart) {
-            ReflectionHelpers.setField(HjyxPush.getInstance(), "currentTimeMillis", System.currentTimeMillis() - elapsed);
+            ReflectionHelpers.setField(HjyxPush.getInstance(), "currentTimeMillis", start - elapsed);
             shadowOf(am).fireAlarm(alarms().get(18));
             idle();
         }
