@@ -113,6 +113,18 @@ public class FnMainActivityTest {
         return byId;
     }
 
+    private List<Notification> fire(int eventId) {
+        shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarms().get(eventId));
+        idle();
+        return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private void setNetwork(int type, NetworkInfo.State state) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
+    }
+
     private static SsjjFNUser user(String name, String uid, String ext) {
         SsjjFNUser user = new SsjjFNUser();
         user.name = name;
@@ -333,15 +345,11 @@ public class FnMainActivityTest {
     // 18
     @Test
     public void netTypeWifiBeforeMobile() {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         activity.getNetType();
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
         activity.getNetType();
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+        setNetwork(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
         activity.getNetType();
         assertEquals(Arrays.asList("mainGame getNetTypeBack 3G", "mainGame getNetTypeBack WIFI", "mainGame getNetTypeBack 未知"),
                 unity().subList(1, 4));
@@ -464,20 +472,14 @@ public class FnMainActivityTest {
     // 26
     @Test
     public void reminderNotifiesOutsideGameAndOpensMainActivity() {
-        AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = activity.getComponentName();
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(activityManager).setTasks(Arrays.asList(task));
-        shadowOf(am).fireAlarm(alarms().get(1));
-        idle();
-        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        assertTrue(fire(1).isEmpty());
 
         shadowOf(activityManager).setTasks(new ArrayList<ActivityManager.RunningTaskInfo>());
-        shadowOf(am).fireAlarm(alarms().get(1));
-        idle();
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        Notification n = fire(1).get(0);
         assertEquals("午间体力", n.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("com.weltabex.sy4399.MainActivity", tap.getComponent().getClassName());
@@ -487,17 +489,15 @@ public class FnMainActivityTest {
     // 26: event 18 notifies only inside day 3, 5, 7 or 15 since the start
     @Test
     public void rewardReminderOnlyInsideDayWindows() {
-        AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = null;
         long start = HjyxPush.getInstance().getCurrentTime();
         long[] sinceStart = {DAY * 13 / 2, DAY * 7 / 2, DAY * 31 / 2};
         for (long elapsed : sinceStart) {
             ReflectionHelpers.setField(HjyxPush.getInstance(), "currentTimeMillis", start - elapsed);
-            shadowOf(am).fireAlarm(alarms().get(18));
-            idle();
+            shown = fire(18);
         }
-        assertEquals(2, shadowOf(nm).getAllNotifications().size());
-        assertEquals("奖励领取通知", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(2, shown.size());
+        assertEquals("奖励领取通知", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     // 27
