@@ -85,7 +85,7 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
         PushManager.getInstance().setSilentTime(getApplicationContext(), 23, 8);
         HjyxGeTuiPush.getInstance().clientId = PushManager.getInstance().getClientid(getApplicationContext());
         // The game's start is the base of event 18's day windows.
-        HjyxPush.getInstance().resetCurrentTime();
+        HjyxPush.getInstance().resetCurrentTime(getApplicationContext());
         HjyxPush.getInstance().startService(getApplicationContext());
         initFNSDK();
     }
@@ -209,9 +209,9 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
             pcm2amr(_amrPath);
         } catch (IOException e) {
             Log.i("SDK", "转格式出错!!");
+            // No endTalk, so Unity plays no missing or stale recording.
+            return;
         }
-        // endTalk is sent even when the conversion threw, so the .amr file may be missing or left
-        // over from an earlier utterance.
         UnityPlayer.UnitySendMessage("mainGame", "endTalk", "");
     }
 
@@ -245,26 +245,32 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
     {
         InputStream inStream = new FileInputStream(pcmpath);
         AmrInputStream aStream = new AmrInputStream(inStream);
-        File file = new File(path + "/wavaudio.amr");
-        // createNewFile returns false when the file already exists, and FileOutputStream truncates
-        // it anyway. If the directory is missing, IOException is thrown and reaches sendTalk.
-        file.createNewFile();
-        OutputStream out = new FileOutputStream(file);
-        byte[] x = new byte[1024];
-        //必须加AMR头部；否则android手机播放时会识别不出此文件的格式。
-        out.write('#');
-        out.write('!');
-        out.write('A');
-        out.write('M');
-        out.write('R');
-        out.write('\n');
-        int len = 0;
-        // read returns 0 while the encoder has nothing ready yet, and -1 only at end of stream.
-        while ((len = aStream.read(x)) != -1) {
-            out.write(x, 0, len);
+        OutputStream out = null;
+        try {
+            File file = new File(path + "/wavaudio.amr");
+            // createNewFile returns false when the file already exists, and FileOutputStream
+            // truncates it anyway. If the directory is missing, IOException is thrown and reaches
+            // sendTalk after the streams are closed.
+            file.createNewFile();
+            out = new FileOutputStream(file);
+            byte[] x = new byte[1024];
+            //必须加AMR头部；否则android手机播放时会识别不出此文件的格式。
+            out.write('#');
+            out.write('!');
+            out.write('A');
+            out.write('M');
+            out.write('R');
+            out.write('\n');
+            int len = 0;
+            // read returns 0 while the encoder has nothing ready yet, and -1 only at end of stream.
+            while ((len = aStream.read(x)) != -1) {
+                out.write(x, 0, len);
+            }
+        } finally {
+            if (out != null)
+                out.close();
+            aStream.close();
         }
-        out.close();
-        aStream.close();
     }
 
     private void playMusic(String path) {
@@ -291,17 +297,20 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
             fos.write(bytes); // 写入
             fos.close(); // 关闭
             FileInputStream fis = new FileInputStream(temp); // 输入临时文件
-            mMediaPlayer.reset();
-            // Only this byte-stream path installs the completion listener. mediaComplete is sent
-            // to Unity through it.
-            mMediaPlayer.setOnCompletionListener(this);
-            // The player keeps its own copy of the descriptor. Closing fis after prepare therefore
-            // does not stop playback.
-            mMediaPlayer.setDataSource(fis.getFD());
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
-            mMediaPlayer.setLooping(false);
-            fis.close(); // 关闭
+            try {
+                mMediaPlayer.reset();
+                // Only this byte-stream path installs the completion listener. mediaComplete is
+                // sent to Unity through it.
+                mMediaPlayer.setOnCompletionListener(this);
+                // The player keeps its own copy of the descriptor. Closing fis after prepare
+                // therefore does not stop playback.
+                mMediaPlayer.setDataSource(fis.getFD());
+                mMediaPlayer.prepare();
+                mMediaPlayer.start();
+                mMediaPlayer.setLooping(false);
+            } finally {
+                fis.close(); // 关闭
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -570,7 +579,9 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
         if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
             return "WIFI";
         }
-        NetworkInfo.State monbile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        // A device without a mobile radio has no mobile network info.
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State monbile = mobileInfo == null ? null : mobileInfo.getState();
         if (monbile == NetworkInfo.State.CONNECTED || monbile == NetworkInfo.State.CONNECTING) {
             // Every mobile connection is reported as "3G", whatever its actual generation.
             return "3G";
@@ -829,6 +840,7 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
         // The activity is torn down first, and the SDK is notified afterwards.
         super.onDestroy();
         SsjjFNSDK.getInstance().onDestroy();
+        mMediaPlayer.release();
     }
 
     public void logLoginFinish(final String uid) {

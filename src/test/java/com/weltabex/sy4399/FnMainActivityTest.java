@@ -351,8 +351,11 @@ public class FnMainActivityTest {
         setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
         setNetwork(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
         activity.getNetType();
-        assertEquals(Arrays.asList("mainGame getNetTypeBack 3G", "mainGame getNetTypeBack WIFI", "mainGame getNetTypeBack 未知"),
-                unity().subList(1, 4));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        activity.getNetType();
+        assertEquals(Arrays.asList("mainGame getNetTypeBack 3G", "mainGame getNetTypeBack WIFI", "mainGame getNetTypeBack 未知",
+                "mainGame getNetTypeBack 未知"), unity().subList(1, 5));
     }
 
     // 19
@@ -486,14 +489,15 @@ public class FnMainActivityTest {
         assertEquals(FnMainActivity.class.getName(), activity.getPackageManager().resolveActivity(tap, 0).activityInfo.targetActivity);
     }
 
-    // 26: event 18 notifies only inside day 3, 5, 7 or 15 since the start
+    // 26: event 18 notifies only inside day 3, 5, 7 or 15 since the start, also in a new process
     @Test
     public void rewardReminderOnlyInsideDayWindows() {
         List<Notification> shown = null;
-        long start = HjyxPush.getInstance().getCurrentTime();
+        long start = HjyxPush.getInstance().getCurrentTime(activity);
         long[] sinceStart = {DAY * 13 / 2, DAY * 7 / 2, DAY * 31 / 2};
         for (long elapsed : sinceStart) {
-            ReflectionHelpers.setField(HjyxPush.getInstance(), "currentTimeMillis", start - elapsed);
+            activity.getSharedPreferences("HJPUSH", 0).edit().putLong("startTime", start - elapsed).commit();
+            ReflectionHelpers.setStaticField(HjyxPush.class, "singleHjyxPush", null);
             shown = fire(18);
         }
         assertEquals(2, shown.size());

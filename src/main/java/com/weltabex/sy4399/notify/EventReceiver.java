@@ -35,7 +35,7 @@ public class EventReceiver extends BroadcastReceiver {
 		// and 6.5 days does not.
 		if (id == 18) {
 			long time = System.currentTimeMillis()
-					- HjyxPush.getInstance().getCurrentTime();
+					- HjyxPush.getInstance().getCurrentTime(context);
 
 			// These products are int. The largest is 16*24*60*60*1000 = 1,382,400,000, which is
 			// still below Integer.MAX_VALUE; a window near 25 days would overflow.

@@ -21,17 +21,19 @@ public class HjyxPush {
 	private static HjyxPush singleHjyxPush = null;
 	private Context ct = null;
 	/**
-	 * This is the base for event 18's day windows. It stays 0 until resetCurrentTime is called, so
-	 * the elapsed time is huge and no window matches.
+	 * This is the base for event 18's day windows. resetCurrentTime also stores it, so that an alarm
+	 * that starts a new process reads it back. Until it is first stored it is 0, so the elapsed
+	 * time is huge and no window matches.
 	 */
 	private long currentTimeMillis = 0;
 
-	public void resetCurrentTime() {
+	public void resetCurrentTime(Context context) {
 		currentTimeMillis = System.currentTimeMillis();
+		context.getSharedPreferences("HJPUSH", 0).edit().putLong("startTime", currentTimeMillis).commit();
 	}
 	
-	public long getCurrentTime(){
-		return currentTimeMillis;
+	public long getCurrentTime(Context context){
+		return context.getSharedPreferences("HJPUSH", 0).getLong("startTime", currentTimeMillis);
 	}
 
 	// 单例获取
@@ -321,6 +323,7 @@ public class HjyxPush {
 				}
 				eventType = xmlPullParser.next();
 			}
+			is.close();
 		} catch (Exception e) {
 			// Any read or parse error leaves a partial or empty list, so those alarms are never
 			// set.
