@@ -19,17 +19,17 @@ public class EventInfo {
 	boolean open = false;
 
 	public boolean isOpen(Context ct) {
-		SharedPreferences sp = ct.getSharedPreferences("HJPUSH", 0);
+		SharedPreferences sp = ct.getSharedPreferences("HJPUSH", Context.MODE_PRIVATE);
 
-		boolean defalutValue = true;
+		boolean defaultValue = true;
 
 		// Events 2 and 11 start disabled until a value is stored for them. All other ids default
 		// to enabled.
 		if (id == 2 || id == 11)
-			defalutValue = false;
-		boolean result = sp.getBoolean(id + "", defalutValue);
+			defaultValue = false;
+		boolean result = sp.getBoolean(id + "", defaultValue);
 
-		if (result == true && avai == 1)
+		if (result && avai == 1)
 			return true;
 		else
 			return false;
@@ -38,10 +38,10 @@ public class EventInfo {
 	/**
 	 * Stores the flag that isOpen reads back, so true means enabled.
 	 */
-	public void setClose(Context ct, Boolean cls) {
-		SharedPreferences sp = ct.getSharedPreferences("HJPUSH", 0);
+	public void setOpen(Context ct, Boolean open) {
+		SharedPreferences sp = ct.getSharedPreferences("HJPUSH", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = sp.edit();
-		e.putBoolean(id + "", cls);
+		e.putBoolean(id + "", open);
 		e.commit();
 	}
 
@@ -59,22 +59,22 @@ public class EventInfo {
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
 
-		long alramtime = calendar.getTimeInMillis();
+		long alarmTime = calendar.getTimeInMillis();
 
 		// If today's slot has passed, move it one period ahead. For example, a daily 08:00 event
 		// checked at 09:00 moves to tomorrow at 08:00.
-		if (alramtime < System.currentTimeMillis())
-			alramtime += getRepeatTime();
+		if (alarmTime < System.currentTimeMillis())
+			alarmTime += getRepeatTime();
 
-		return alramtime;
+		return alarmTime;
 	}
 
 	public int getRepeatTime() {
-		int repeate = 1000 * 60 * 60 * 24;
+		int repeat = 1000 * 60 * 60 * 24;
 
 		if (type == 1)
-			repeate = repeate * 7;
+			repeat = repeat * 7;
 
-		return repeate;
+		return repeat;
 	}
 }

@@ -206,7 +206,7 @@ public class HjyxPush {
 		intent.putExtra("id", ei.id);
 		intent.putExtra("title", ei.title);
 		intent.putExtra("content", ei.content);
-		ei.setClose(ct, state == 1 ? true : false);
+		ei.setOpen(ct, state == 1);
 
 		PendingIntent pi = PendingIntent.getBroadcast(ct, ei.id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
