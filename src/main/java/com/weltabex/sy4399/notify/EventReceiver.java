@@ -72,10 +72,9 @@ public class EventReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 
 		String pn = ct.getPackageName();
-		String actname = ct.getPackageName();
 		// A tap opens <package>.MainActivity, so that class must exist under the application's
 		// package name.
-		actname = actname + ".MainActivity";
+		String actname = pn + ".MainActivity";
 		intent.setClassName(pn, actname);
 
 		PendingIntent pIntent = PendingIntent.getActivity(ct, 0, intent, 0);

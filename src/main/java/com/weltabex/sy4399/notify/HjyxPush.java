@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Schedules local reminders described in assets/push.xml. startService must run first, because
- * getEventList, initInfo and updateAlter use the stored context even when a context is passed in.
+ * getEventList, initInfo and updateAlarms use the stored context even when a context is passed in.
  */
 public class HjyxPush {
 	private static HjyxPush singleHjyxPush = null;
@@ -29,11 +29,11 @@ public class HjyxPush {
 
 	public void resetCurrentTime(Context context) {
 		currentTimeMillis = System.currentTimeMillis();
-		context.getSharedPreferences("HJPUSH", 0).edit().putLong("startTime", currentTimeMillis).commit();
+		context.getSharedPreferences("HJPUSH", Context.MODE_PRIVATE).edit().putLong("startTime", currentTimeMillis).commit();
 	}
 	
 	public long getCurrentTime(Context context){
-		return context.getSharedPreferences("HJPUSH", 0).getLong("startTime", currentTimeMillis);
+		return context.getSharedPreferences("HJPUSH", Context.MODE_PRIVATE).getLong("startTime", currentTimeMillis);
 	}
 
 	// 单例获取
@@ -50,11 +50,11 @@ public class HjyxPush {
 
 		ct = context;
 
-		updateAlter();
+		updateAlarms();
 	}
 
 	// 按配置重新设置或取消所有提醒
-	public void updateAlter() {
+	public void updateAlarms() {
 		AlarmManager mgr = (AlarmManager) ct
 				.getSystemService(Context.ALARM_SERVICE);
 
@@ -259,8 +259,7 @@ public class HjyxPush {
 	private ArrayList<EventInfo> getEventList() {
 		ArrayList<EventInfo> eventlist = new ArrayList<EventInfo>();
 		try {
-			XmlPullParserFactory factory;
-			factory = XmlPullParserFactory.newInstance();
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 
 			XmlPullParser xmlPullParser = factory.newPullParser();
 
