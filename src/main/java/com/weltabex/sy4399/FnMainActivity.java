@@ -253,7 +253,7 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
             // sendTalk after the streams are closed.
             file.createNewFile();
             out = new FileOutputStream(file);
-            byte[] x = new byte[1024];
+            byte[] buffer = new byte[1024];
             //必须加AMR头部；否则android手机播放时会识别不出此文件的格式。
             out.write('#');
             out.write('!');
@@ -263,8 +263,8 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
             out.write('\n');
             int len = 0;
             // read returns 0 while the encoder has nothing ready yet, and -1 only at end of stream.
-            while ((len = aStream.read(x)) != -1) {
-                out.write(x, 0, len);
+            while ((len = aStream.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
             }
         } finally {
             if (out != null)
@@ -526,7 +526,7 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
                 final String os_version = Build.VERSION.RELEASE;
                 final String mno = getMobileType();
                 final String nm = getNetState();
-                final String did = getDeviceId_2();
+                final String did = getTelephonyDeviceId();
                 // The five fields are joined by commas without escaping, for example
                 // "9,中国移动,WIFI,000000000000000,<clientId>". A comma inside any field would shift
                 // the later fields.
@@ -549,15 +549,15 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
 		 * 46001					 -- 中国联通	
 		 * 46003					 -- 中国电信
 		 */
-        TelephonyManager iPhoneManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // With no SIM this is empty, and the method returns "未知".
-        String iNumeric = iPhoneManager.getSimOperator();
-        if (iNumeric.length() > 0) {
-            if (iNumeric.equals("46000") || iNumeric.equals("46002")) {
+        String simOperator = telephonyManager.getSimOperator();
+        if (simOperator.length() > 0) {
+            if (simOperator.equals("46000") || simOperator.equals("46002")) {
                 return "中国移动";
-            } else if (iNumeric.equals("46001")) {
+            } else if (simOperator.equals("46001")) {
                 return "中国联通";
-            } else if (iNumeric.equals("46003")) {
+            } else if (simOperator.equals("46003")) {
                 return "中国电信";
             }
         }
@@ -581,8 +581,8 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
         }
         // A device without a mobile radio has no mobile network info.
         NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo.State monbile = mobileInfo == null ? null : mobileInfo.getState();
-        if (monbile == NetworkInfo.State.CONNECTED || monbile == NetworkInfo.State.CONNECTING) {
+        NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
+        if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
             // Every mobile connection is reported as "3G", whatever its actual generation.
             return "3G";
         }
@@ -595,10 +595,9 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
      *
      * @return 唯一标识
      */
-    private String getDeviceId_2() {
-        String did = "";
+    private String getTelephonyDeviceId() {
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        did = tm.getDeviceId();
+        String did = tm.getDeviceId();
         // Null or empty becomes fifteen zeros, so Unity always gets a non-empty field of IMEI
         // length.
         if (did == null || "".equals(did)) {
@@ -608,8 +607,7 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
     }
 
     private boolean isSurportFunc(String funcName) {
-        boolean isSurport = SsjjFNSDK.getInstance().isSurportFunc(funcName);
-        return isSurport;
+        return SsjjFNSDK.getInstance().isSurportFunc(funcName);
     }
 
 
@@ -1023,20 +1021,19 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
     /**
      * 抓取他人资料
      */
-    public void momoGetUserInfo(String otherUserId) {
+    public void momoGetUserInfo(final String otherUserId) {
 
-        final String mOtherUserId = otherUserId;
         runOnUiThread(new Runnable() {
             public void run() {
                 if (SsjjFNSpecial.getInstance().isSurportApi(SsjjFNTag.API_momoGetUserInfo)) {
                     // With a null id no request is made. The hint is a debug-only toast.
-                    if (mOtherUserId == null) {
+                    if (otherUserId == null) {
                         toast("请先获取好友列表资料。");
                     } else {
                         final ProgressDialog dialog = ProgressDialog.show(UnityPlayer.currentActivity, "信息",
                                 "正在获取信息，请稍后...",
                                 true, false);
-                        SsjjFNSpecial.getInstance().momoGetUserInfo(mOtherUserId, new SsjjFNSpecialAdapter.MomoGetUserInfoListener() {
+                        SsjjFNSpecial.getInstance().momoGetUserInfo(otherUserId, new SsjjFNSpecialAdapter.MomoGetUserInfoListener() {
 
                             public void onGetInfoSuccess(SsjjFNSpecialAdapter.MomoUserInfo userInfo) {
                                 new AlertDialog.Builder(UnityPlayer.currentActivity).setTitle("他人资料").setMessage(userInfo.toString()).show();
@@ -1299,12 +1296,12 @@ public class FnMainActivity extends UnityPlayerActivity implements MediaPlayer.O
     public void setParam() {
         // The default "mandarin" gives language zh_cn with accent mandarin. Only "en_us" switches
         // to English, and no accent is set for it.
-        String lag = mSharedPreferences.getString("iat_language_preference", "mandarin");
-        if (lag.equals("en_us")) {
+        String language = mSharedPreferences.getString("iat_language_preference", "mandarin");
+        if (language.equals("en_us")) {
             mIat.setParameter("language", "en_us");
         } else {
             mIat.setParameter("language", "zh_cn");
-            mIat.setParameter("accent", lag);
+            mIat.setParameter("accent", language);
         }
         // The 8000 Hz rate matches what AmrInputStream encodes in pcm2amr, which is 8 kHz 16-bit
         // mono PCM. Any other rate would give AMR output at the wrong pitch and speed.
